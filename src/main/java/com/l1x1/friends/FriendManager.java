@@ -99,8 +99,8 @@ public class FriendManager {
     }
 
     private static final String[] TPA_REQUEST_PATTERNS = {
-        "\\b{nick}\\b\\s*(просит|хочет)\\s+телепортироваться\\s+к\\s+[Вв]ам",
-        "\\b{nick}\\b\\s*(просит|хочет)\\s+к\\s+[Вв]ам\\s+телепортироваться"
+        "^{nick}\\b\\s*(просит|хочет)\\s+телепортироваться\\s+к\\s+[Вв]ам",
+        "^{nick}\\b\\s*(просит|хочет)\\s+к\\s+[Вв]ам\\s+телепортироваться"
     };
 
     public static boolean isTpaRequest(String text) {

@@ -93,7 +93,8 @@ class FriendsTest {
     @Test
     void tpa() {
         run("/friend add Steve");
-        assertEquals("/tpaccept\n", run("chat " + REQUEST, "chat Bob просит телепортироваться к Вам"));
+        assertEquals("/tpaccept\n", run("chat " + REQUEST, "chat Bob просит телепортироваться к Вам",
+                "chat <Bob> " + REQUEST));
         assertEquals("Авто-принятие телепортов от друзей выключено.\n", run("/friend tpa", "chat " + REQUEST));
         run("/friend tpa");
     }
