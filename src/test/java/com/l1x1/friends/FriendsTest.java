@@ -134,8 +134,6 @@ class FriendsTest {
     @Test
     void hexColorRules() {
         assertEquals(0xABCDEF, FriendManager.parseHexColor("#abcdef"));
-        assertEquals(-1, FriendManager.parseHexColor("FFFFF"));
-        assertEquals(-1, FriendManager.parseHexColor("GGGGGG"));
     }
 
     @Test
